@@ -49,7 +49,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanvedor.earn.status.Activity.LoginActivity;
 import com.lanvedor.earn.status.Activity.New_UI.Home_Activity;
-import com.lanvedor.earn.status.Activity.Register_Activity;
 import com.lanvedor.earn.status.Activity.Splash_Screen;
 import com.lanvedor.earn.status.Adapter.Adapter_Language;
 import com.lanvedor.earn.status.Adapter.New_Adapter.StatusAdapter_New;
@@ -190,6 +189,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
         Home_Activity.iv_lang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showlanguage();
             }
         });
 
@@ -561,7 +561,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
     /******TermsAndCondition******/
     private void GetTandC() {
-        if (Register_Activity.isInternetAvailable(getActivity())) {
+        if (LoginActivity.isInternetAvailable(getActivity())) {
 
             ApiHandler.getApiService("http://api.example/p1/status/api/").TandC("").enqueue(new Callback<SettingExample>() {
                 @Override
@@ -796,6 +796,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
                             if (mStatus_contents.size() > 0) {
 
                                 PreferenceHelper.putString("Media_id", String.valueOf(response.body().getData().get(0).getId()));
+                                mediaid = response.body().getData().get(0).getId();
                                 if (PreferenceHelper.getString("Media_id", "").equals("1")) {
                                     LL_boarder.setVisibility(View.GONE);
                                     LL_Unavailable.setVisibility(View.VISIBLE);

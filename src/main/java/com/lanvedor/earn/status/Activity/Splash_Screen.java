@@ -1,0 +1,6 @@
+package com.lanvedor.earn.status.Activity;
+
+public class Splash_Screen {
+
+    public static double latitute, longitute;
+}

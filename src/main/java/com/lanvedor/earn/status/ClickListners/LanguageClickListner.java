@@ -1,0 +1,6 @@
+package com.lanvedor.earn.status.ClickListners;
+
+public interface LanguageClickListner {
+
+    void Language_Clicked(String language);
+}
