@@ -11,18 +11,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.gson.JsonElement;
 import com.lanvedor.earn.status.Activity.New_UI.Home_Activity;
 import com.lanvedor.earn.status.Fragments.New_UI.Fragment_HomeScreen;
 import com.lanvedor.earn.status.Utils.Constants;
@@ -43,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stub.StatusApiServer;
@@ -70,9 +76,20 @@ public class DashboardTest {
         }
     }
 
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null || message.length() == 0 ? null : message.getText().toString();
+    }
+
     static String dialogText() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        waitFor(() -> message() != null);
+        return message();
+    }
+
+    static void clickOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Home_Activity activity, int id) {
@@ -173,5 +190,120 @@ public class DashboardTest {
         Home_Activity activity = open("111111").get();
         waitFor(() -> shown(activity, R.id.LL_Unavailable));
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    static SharedPreferences.Editor prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("status_earn", 0).edit();
+    }
+
+    @Test
+    public void showsWalletPoints() throws Exception {
+        prefs().putBoolean("boolean", true).putString("id", "7").commit();
+        Home_Activity activity = open(null).get();
+        waitFor(() -> shown(activity, R.id.LL_points));
+        assertEquals("120 PT", text(activity, R.id.txt_point));
+        assertEquals("120 PT", Home_Activity.txt_points.getText().toString());
+        assertEquals("120", PreferenceHelper.getString("balance", ""));
+    }
+
+    @Test
+    public void walletErrorsShowInDialog() throws Exception {
+        prefs().putBoolean("boolean", true).putString("id", "99").commit();
+        open(null);
+        assertEquals("No wallet is kept for this user", dialogText());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        open(null);
+        assertEquals("Check your Internet Connectivity", dialogText());
+    }
+
+    @Test
+    public void storesSettingsAndTextsAndLoadsGoogleAds() throws Exception {
+        LinearLayout ads = open(null).get().findViewById(R.id.adView);
+        waitFor(() -> ads.getChildCount() > 0 && PreferenceHelper.contains(Constants.terms) && PreferenceHelper.contains(Constants.privacy));
+        assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) ads.getChildAt(0)).getAdUnitId());
+        assertEquals("10", PreferenceHelper.getString("referral_point", ""));
+        assertEquals(server.data.get("terms").getAsString(), PreferenceHelper.getString(Constants.terms, ""));
+        assertEquals(server.data.get("privacy").getAsString(), PreferenceHelper.getString(Constants.privacy, ""));
+    }
+
+    @Test
+    public void loadsFacebookAdsForFbType() throws Exception {
+        server.data.getAsJsonObject("settings").addProperty("appAdsType", "fb");
+        try {
+            LinearLayout ads = open(null).get().findViewById(R.id.adView);
+            waitFor(() -> ads.getChildCount() > 0);
+            assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.AdView);
+        } finally {
+            server.data.getAsJsonObject("settings").addProperty("appAdsType", "google");
+        }
+    }
+
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void choosesLanguage() throws Exception {
+        Home_Activity activity = open(null).get();
+        Home_Activity.iv_lang.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("ગુજરાતી", ((TextView) row(list, 0)).getText().toString());
+        row(list, 1).performClick();
+        assertEquals("hi", PreferenceHelper.getString("Langid", ""));
+        assertTrue(activity.isFinishing());
+        Home_Activity again = Robolectric.buildActivity(Home_Activity.class, shadowOf(activity).getNextStartedActivity()).create().start().get();
+        assertEquals(again.getString(R.string.exit_app_hi), text(again, R.id.btnset_status));
+    }
+
+    @Test
+    public void languageServerErrorShowsError() throws Exception {
+        JsonElement languages = server.data.remove("languages");
+        try {
+            open(null);
+            Home_Activity.iv_lang.performClick();
+            assertEquals("Error", dialogText());
+        } finally {
+            server.data.add("languages", languages);
+        }
+    }
+
+    @Test
+    public void sharedStatusEarnsOnce() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        ActivityController<Home_Activity> controller = open("380001");
+        grid(controller.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        File sent = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images/Sent");
+        assertTrue(sent.mkdirs() && new File(sent, "status.jpg").createNewFile());
+        for (String message : new String[]{"Points added for sharing the status", "Points for this status were already given to this device"}) {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(Set.of("device-1:2"), server.claims);
+    }
+
+    @Test
+    public void asksToTurnOnGps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Home_Activity activity = open(null).get();
+        assertEquals("Your GPS seems to be disabled, do you want to enable it?", dialogText());
+        clickOk();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backFromSettingsWithoutPermissionAsksAgain() throws Exception {
+        Home_Activity activity = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        shadowOf(activity).getNextStartedActivityForResult();
+        fragment(activity).onActivityResult(Fragment_HomeScreen.REQUEST_LOCATION, 0, null);
+        assertEquals(activity.getString(R.string.permission), dialogText());
+        clickOk();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }
 }
