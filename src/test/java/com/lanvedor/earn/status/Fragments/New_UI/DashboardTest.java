@@ -1,4 +1,4 @@
-package com.lanvedor.earn.status;
+package com.lanvedor.earn.status.Fragments.New_UI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonElement;
 import com.lanvedor.earn.status.Activity.New_UI.Home_Activity;
-import com.lanvedor.earn.status.Fragments.New_UI.Fragment_HomeScreen;
+import com.lanvedor.earn.status.R;
 import com.lanvedor.earn.status.Utils.Constants;
 import com.lanvedor.earn.status.Utils.PreferenceHelper;
 
