@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -43,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -141,11 +140,11 @@ public class DashboardTest {
 
     @Test
     public void storesDeviceName() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
-        ReflectionHelpers.setStaticField(Build.class, "MODEL", "galaxy note");
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setModel("galaxy note");
         Home_Activity activity = open(null).get();
         assertEquals("Samsung galaxy note", PreferenceHelper.getString(Constants.device_name, ""));
-        ReflectionHelpers.setStaticField(Build.class, "MODEL", "samsung galaxy note");
+        ShadowBuild.setModel("samsung galaxy note");
         assertEquals("Samsung Galaxy Note", Fragment_HomeScreen.getDeviceName());
         assertTrue(fragment(activity).isPackageExisted(activity.getPackageName()));
         assertFalse(fragment(activity).isPackageExisted("no.such.app"));

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.lanvedor.earn.status.Activity.New_UI.Home_Activity;
 import com.lanvedor.earn.status.Model.GetStatus_Content.Status_content;
-import com.lanvedor.earn.status.R;
 import com.lanvedor.earn.status.Utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -31,10 +30,10 @@ public class StartApp {
         PreferenceHelper.putString("Langid", System.getProperty("lang", "en"));
         Home_Activity activity = DashboardTest.open(System.getProperty("pincode")).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        DashboardTest.waitFor(() -> activity.findViewById(R.id.main_fram).getVisibility() == View.GONE);
+        DashboardTest.waitFor(() -> DashboardTest.fragment(activity).main_fram.getVisibility() == View.GONE);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment_HomeScreen fragment = (Fragment_HomeScreen) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment_HomeScreen fragment = DashboardTest.fragment(activity);
         System.out.println("Title: " + Home_Activity.txtname.getText() + "\nHeader points: " + Home_Activity.txt_points.getText()
                 + "\nPoints: " + (fragment.LL_points.getVisibility() == View.VISIBLE ? fragment.txt_point.getText() : "(hidden)")
                 + "\nButton: " + fragment.btnset_status.getText()
