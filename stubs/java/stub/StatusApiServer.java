@@ -91,6 +91,9 @@ public class StatusApiServer {
                 return reply(body, 200, "Wallet");
             case "get_content":
                 String pincode = params.getOrDefault("pincode", "");
+                if (!pincode.isEmpty() && !section.getAsJsonObject().has(pincode)) {
+                    return reply(body, 400, "Statuses are not offered for this pincode");
+                }
                 JsonArray statuses = new JsonArray();
                 for (Map.Entry<String, JsonElement> area : section.getAsJsonObject().entrySet()) {
                     if (pincode.isEmpty() || pincode.equals(area.getKey())) {
@@ -101,9 +104,6 @@ public class StatusApiServer {
                             statuses.add(item);
                         }
                     }
-                }
-                if (!pincode.isEmpty() && !section.getAsJsonObject().has(pincode)) {
-                    return reply(body, 400, "Statuses are not offered for this pincode");
                 }
                 body.add("data", statuses);
                 return reply(body, 200, "Statuses");
