@@ -170,8 +170,8 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
         Home_Activity.tabs.setVisibility(View.GONE);
         telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
-        ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        int phoneState = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || phoneState != PackageManager.PERMISSION_GRANTED) {
 
             imei_id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
@@ -240,11 +240,14 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
         if (LoginActivity.isInternetAvailable(getActivity())) {
 
 
-            ApiHandler.getApiService("http://api.example/p1/status/api/").GetWallet(PreferenceHelper.getString("id", "")).enqueue(new Callback<WalletSetting>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").GetWallet(PreferenceHelper.getString("id", "")).enqueue(new Callback<WalletSetting>() {
                 @Override
                 public void onResponse(Call<WalletSetting> call, Response<WalletSetting> response) {
 
                     Log.e("WalletResponse :", "" + response.message());
+                    if (!isAdded()) {
+                        return;
+                    }
 
 
                     if (response.code() == 200) {
@@ -274,6 +277,11 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
                 @Override
                 public void onFailure(Call<WalletSetting> call, Throwable t) {
+                    if (isAdded()) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage("Check your Internet Connectivity");
+                        builder.show();
+                    }
 
                 }
             });
@@ -315,7 +323,9 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getLocation();
+                    if (isAdded()) {
+                        getLocation();
+                    }
                 }
             }, splashTimeOut);
         }
@@ -327,8 +337,8 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
     private void buildAlertMessageNoGps() {
 
-        if (dialog != null) {
-            dialog.dismiss();
+        if (gps_alert != null) {
+            gps_alert.dismiss();
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
@@ -409,11 +419,14 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     private void Getlanguage() {
 
         if (LoginActivity.isInternetAvailable(getActivity())) {
-            ApiHandler.getApiService("http://api.example/p1/status/api/").GGetLanguage("").enqueue(new Callback<LanguageExample>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").GGetLanguage("").enqueue(new Callback<LanguageExample>() {
                 @Override
                 public void onResponse(Call<LanguageExample> call, Response<LanguageExample> response) {
 
                     Log.e("Response :", "" + response.message());
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.code() == 200) {
 
                         contentList = response.body().getData();
@@ -460,7 +473,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
     private void cms_privacy() {
 
-        ApiHandler.getApiService("http://api.example/p1/status/api/").GetPrivacy("").enqueue(new Callback<AboutSetting>() {
+        ApiHandler.getApiService("https://api.example/p1/status/api/").GetPrivacy("").enqueue(new Callback<AboutSetting>() {
             @Override
             public void onResponse(Call<AboutSetting> call, Response<AboutSetting> response) {
 
@@ -489,7 +502,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
     private void cms_tandc() {
 
-        ApiHandler.getApiService("http://api.example/p1/status/api/").GetTerms("").enqueue(new Callback<AboutSetting>() {
+        ApiHandler.getApiService("https://api.example/p1/status/api/").GetTerms("").enqueue(new Callback<AboutSetting>() {
             @Override
             public void onResponse(Call<AboutSetting> call, Response<AboutSetting> response) {
 
@@ -521,16 +534,20 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     private void MediaAdd_Api() {
         if (LoginActivity.isInternetAvailable(getActivity())) {
 
-            ApiHandler.getApiService("http://api.example/p1/status/api/").media_add(mediaparams()).enqueue(new Callback<AddData_main>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").media_add(mediaparams()).enqueue(new Callback<AddData_main>() {
                 @Override
                 public void onResponse(Call<AddData_main> call, Response<AddData_main> response) {
 
                     Log.e("MediaaddResponse :", "" + response.message());
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (response.code() == 200) {
 
                         if (response.body().getStatus().equals("success")) {
-                            temp_count = 0;
+                            File[] sent = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images/Sent").listFiles();
+                            temp_count = sent == null ? 0 : sent.length;
                             Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                             getContent();
 
@@ -563,11 +580,14 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     private void GetTandC() {
         if (LoginActivity.isInternetAvailable(getActivity())) {
 
-            ApiHandler.getApiService("http://api.example/p1/status/api/").TandC("").enqueue(new Callback<SettingExample>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").TandC("").enqueue(new Callback<SettingExample>() {
                 @Override
                 public void onResponse(Call<SettingExample> call, Response<SettingExample> response) {
 
                     Log.e("TermsResponse :", "" + response.message());
+                    if (!isAdded()) {
+                        return;
+                    }
 
 
                     if (response.code() == 200) {
@@ -715,7 +735,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     /******HomeDescription******/
     private void GetHomeDesc() {
 
-        ApiHandler.getApiService("http://api.example/p1/status/api/").Get_home_desc("").enqueue(new Callback<Home_desri_example>() {
+        ApiHandler.getApiService("https://api.example/p1/status/api/").Get_home_desc("").enqueue(new Callback<Home_desri_example>() {
             @Override
             public void onResponse(Call<Home_desri_example> call, Response<Home_desri_example> response) {
 
@@ -779,7 +799,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     private void getContent() {
         if (LoginActivity.isInternetAvailable(Home_Activity.mContext)) {
             main_fram.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://api.example/p1/status/api/").get_content(passParams()).enqueue(new Callback<Status_main>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").get_content(passParams()).enqueue(new Callback<Status_main>() {
                 @Override
                 public void onResponse(Call<Status_main> call, Response<Status_main> response) {
                     Log.e("ContentResponse :", "" + response.message());
@@ -789,7 +809,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
                         txt_No_data.setVisibility(View.GONE);
                     }
 
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && isAdded()) {
                         if (response.body().getStatus() == 200) {
 
                             mStatus_contents = response.body().getData();
@@ -865,7 +885,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
                     if (path1.listFiles().length > 0) {
                         if (path1.exists()) {
                             long length = path1.listFiles().length;
-                            if (length > temp_count) {
+                            if (length > temp_count && isAdded()) {
                                 MediaAdd_Api();
                             }
                         }

@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -73,6 +76,12 @@ public class DashboardTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    // Runs the main looper for a second of real time, so that replies on their way arrive
+    static void pause() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static String message() {
@@ -128,6 +137,28 @@ public class DashboardTest {
         assertEquals("Exit App", text(activity, R.id.btnset_status));
         assertEquals(activity.getString(R.string.no_data_en), text(activity, R.id.txt_No_data));
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void opensBelowQWithoutPhoneStatePermission() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        try {
+            Robolectric.buildActivity(Home_Activity.class).setup();
+            assertEquals("Dashboard", Home_Activity.txtname.getText().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void leavingBeforeRepliesAndDelaysEndsQuietly() throws Exception {
+        prefs().putBoolean("boolean", true).putString("id", "99").putString("location", "380015").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(Home_Activity.class).create().start().resume().pause().stop().destroy();
+        pause();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
@@ -277,11 +308,14 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         File sent = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images/Sent");
         assertTrue(sent.mkdirs() && new File(sent, "status.jpg").createNewFile());
-        for (String message : new String[]{"Points added for sharing the status", "Points for this status were already given to this device"}) {
-            controller.pause().resume();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> "Points added for sharing the status".equals(ShadowToast.getTextOfLatestToast()));
+        // no new file sent: the next resume claims nothing
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pause();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Set.of("device-1:2"), server.claims);
     }
 
