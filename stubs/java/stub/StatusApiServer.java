@@ -1,4 +1,4 @@
-// Stand-in for the status API (http://api.example/p1/status/api/), which can't be reached here.
+// Stand-in for the status API (https://api.example/p1/status/api/), which can't be reached here.
 // It answers the app's eight calls from stubs/data.json and serves the media files of stubs/media itself.
 package stub;
 

@@ -79,7 +79,7 @@ public class DashboardTest {
     }
 
     // Runs the main looper for a second of real time, so that replies on their way arrive
-    static void pause() throws InterruptedException {
+    static void awaitReplies() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
     }
@@ -156,7 +156,7 @@ public class DashboardTest {
         prefs().putBoolean("boolean", true).putString("id", "99").putString("location", "380015").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(Home_Activity.class).create().start().resume().pause().stop().destroy();
-        pause();
+        awaitReplies();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -314,7 +314,7 @@ public class DashboardTest {
         // no new file sent: the next resume claims nothing
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        pause();
+        awaitReplies();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Set.of("device-1:2"), server.claims);
     }
