@@ -23,7 +23,7 @@ public interface ApiService {
     Call<WalletSetting> GetWallet(@Query("user_id") String user_id);
 
     @GET("get_language")
-    Call<LanguageExample> GGetLanguage(@Query("id") String id);
+    Call<LanguageExample> GetLanguage(@Query("id") String id);
 
     @GET("privacy")
     Call<AboutSetting> GetPrivacy(@Query("id") String id);

@@ -419,7 +419,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     private void Getlanguage() {
 
         if (LoginActivity.isInternetAvailable(getActivity())) {
-            ApiHandler.getApiService("https://api.example/p1/status/api/").GGetLanguage("").enqueue(new Callback<LanguageExample>() {
+            ApiHandler.getApiService("https://api.example/p1/status/api/").GetLanguage("").enqueue(new Callback<LanguageExample>() {
                 @Override
                 public void onResponse(Call<LanguageExample> call, Response<LanguageExample> response) {
 
