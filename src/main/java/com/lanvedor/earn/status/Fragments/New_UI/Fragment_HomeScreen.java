@@ -102,7 +102,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     Adapter_Language languageViewAdapter;
     TextView txtreaMore, txt_point, txtnote, txt_No_data;
     ImageView img_unavailable;
-    AlertDialog alert12, gps_alert;
+    AlertDialog permission_alert, gps_alert;
     ProgressDialog pd;
     Button btnset_status;
     GifImageView main_progressbar;
@@ -988,8 +988,8 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
 
                     }
                 });
-        alert12 = builder.create();
-        alert12.show();
+        permission_alert = builder.create();
+        permission_alert.show();
     }
 
 
