@@ -123,7 +123,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
     TelephonyManager telephonyManager;
     Boolean aBoolean = false;
     private static final String AUTHORITY = "com.whatsappearn.status.latest2020";
-    private int splashTimeOut = 3000;
+    private int checkDelay = 3000;
 
 
     public static String getDeviceName() {
@@ -327,7 +327,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
                         getLocation();
                     }
                 }
-            }, splashTimeOut);
+            }, checkDelay);
         }
 
 
@@ -892,7 +892,7 @@ public class Fragment_HomeScreen extends Fragment implements StatusClickListener
                     }
                 }
             }
-        }, splashTimeOut);
+        }, checkDelay);
 
 
     }
