@@ -30,10 +30,9 @@ public class StartApp {
         PreferenceHelper.putString("Langid", System.getProperty("lang", "en"));
         Home_Activity activity = DashboardTest.open(System.getProperty("pincode")).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        DashboardTest.waitFor(() -> DashboardTest.fragment(activity).main_fram.getVisibility() == View.GONE);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment_HomeScreen fragment = DashboardTest.fragment(activity);
+        DashboardTest.waitFor(() -> fragment.main_fram.getVisibility() == View.GONE);
+        DashboardTest.awaitReplies();
         System.out.println("Title: " + Home_Activity.txtname.getText() + "\nHeader points: " + Home_Activity.txt_points.getText()
                 + "\nPoints: " + (fragment.LL_points.getVisibility() == View.VISIBLE ? fragment.txt_point.getText() : "(hidden)")
                 + "\nButton: " + fragment.btnset_status.getText()
